@@ -1,0 +1,52 @@
+package fr.welsatec;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the plug-in on the stand-in server, which loads it from plugin.yml as it loads a jar, and
+ * drives it with the console's lines.
+ */
+abstract class ServerTest {
+
+    @TempDir
+    Path folder;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private Server server;
+
+    /** A new server on the same folder, as a new process: the plug-in's static maps start empty. */
+    @BeforeEach
+    void start() throws Exception {
+        MysticBackpack.getBP1().clear();
+        MysticBackpack.getBP2().clear();
+        MysticBackpack.getBP3().clear();
+        server = new Server(folder.toFile(), new PrintStream(out, true, StandardCharsets.UTF_8));
+        server.load(getClass().getClassLoader());
+    }
+
+    /** Stops the server, kicking its players, and starts a new one. */
+    void restart() throws Exception {
+        server.stop();
+        start();
+    }
+
+    /** Runs the console's lines and returns what the server printed meanwhile. */
+    String run(String... lines) {
+        out.reset();
+        for (String line : lines) {
+            server.run(line);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    FileConfiguration config() {
+        return MysticBackpack.getInstance().getConfig();
+    }
+}

@@ -79,6 +79,24 @@ public class CommandBackpack implements CommandExecutor {
                                         } else {
                                             player.sendMessage(MysticBackpack.PREFIX + "The player " + target.getName() + " has not a backpack level 1");
                                         }
+                                    } else if (args[2].equalsIgnoreCase("mb2")) {
+                                        if (MysticBackpack.getBP2().containsKey(target.getName())) {
+                                            Inventory inventory = Bukkit.createInventory(null, BackpackLVL2.BackpackLVL2Inventory().getSize(), "Backpack of " + target.getName());
+                                            inventory.setStorageContents(MysticBackpack.getBP2().get(target.getName()));
+                                            player.openInventory(inventory);
+                                            player.sendMessage(MysticBackpack.PREFIX + "Open backpack level 2 of " + target.getName());
+                                        } else {
+                                            player.sendMessage(MysticBackpack.PREFIX + "The player " + target.getName() + " has not a backpack level 2");
+                                        }
+                                    } else if (args[2].equalsIgnoreCase("mb3")) {
+                                        if (MysticBackpack.getBP3().containsKey(target.getName())) {
+                                            Inventory inventory = Bukkit.createInventory(null, BackpackLVL3.BackpackLVL3Inventory().getSize(), "Backpack of " + target.getName());
+                                            inventory.setStorageContents(MysticBackpack.getBP3().get(target.getName()));
+                                            player.openInventory(inventory);
+                                            player.sendMessage(MysticBackpack.PREFIX + "Open backpack level 3 of " + target.getName());
+                                        } else {
+                                            player.sendMessage(MysticBackpack.PREFIX + "The player " + target.getName() + " has not a backpack level 3");
+                                        }
                                     }
                                 } else {
                                     player.sendMessage(MysticBackpack.PREFIX + "Please specifiy a backpack");

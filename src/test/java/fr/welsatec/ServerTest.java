@@ -1,8 +1,10 @@
 package fr.welsatec;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
@@ -44,6 +46,13 @@ abstract class ServerTest {
             server.run(line);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The config.yml that the plug-in wrote. */
+    FileConfiguration savedConfig() throws Exception {
+        try (InputStream in = Files.newInputStream(folder.resolve("plugins/MysticBackpack/config.yml"))) {
+            return FileConfiguration.load(in);
+        }
     }
 
     FileConfiguration config() {

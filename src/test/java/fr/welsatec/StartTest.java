@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.nio.file.Files;
-
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemStack;
@@ -16,10 +13,7 @@ class StartTest extends ServerTest {
 
     @Test
     void startWritesTheConfigAndRegistersCommandsListenersAndRecipes() throws Exception {
-        FileConfiguration written;
-        try (InputStream in = Files.newInputStream(folder.resolve("plugins/MysticBackpack/config.yml"))) {
-            written = FileConfiguration.load(in);
-        }
+        FileConfiguration written = savedConfig();
         assertEquals("en", written.getString("lang"));
         assertTrue(written.getBoolean("stats"));
         assertFalse(written.getBoolean("disable-database"));

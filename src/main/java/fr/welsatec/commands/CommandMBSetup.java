@@ -531,6 +531,7 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 					MysticBackpack.getInstance().getConfig().set("recipe.b3.7", mb3.getItem(19));
 					MysticBackpack.getInstance().getConfig().set("recipe.b3.8", mb3.getItem(20));
 					MysticBackpack.getInstance().getConfig().set("recipe.b3.9", mb3.getItem(21));
+					MysticBackpack.getInstance().saveConfig();
 					
 					// After a level-3 save, the flow continues to the items screen instead of
 					// ending.

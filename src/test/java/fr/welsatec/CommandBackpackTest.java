@@ -48,7 +48,7 @@ class CommandBackpackTest extends ServerTest {
         run("join Steve", "join Alex", "op Steve");
         for (int level = 1; level <= 3; level++) {
             assertTrue(run("Steve /mb check Alex mb" + level).contains("Open backpack level " + level + " of Alex"));
-            Inventory view = Bukkit.getPlayer("Steve").getOpenInventory();
+            Inventory view = view("Steve");
             assertEquals("Backpack of Alex", view.getTitle());
             assertEquals(9 * level, view.getSize());
             assertEquals(items[level - 1], view.getItem(level - 1).getType());
@@ -61,7 +61,7 @@ class CommandBackpackTest extends ServerTest {
         run("join Steve", "join Alex", "op Steve", "Steve /mb check Alex mb1");
         assertTrue(run("Steve click 0").contains("-> Steve: [MysticBackpack] You can't do that!"));
         assertTrue(run("Steve put 1 LEATHER").contains("You can't do that!"));
-        assertNull(Bukkit.getPlayer("Steve").getOpenInventory().getItem(1));
+        assertNull(view("Steve").getItem(1));
     }
 
     @Test
@@ -73,7 +73,7 @@ class CommandBackpackTest extends ServerTest {
         assertTrue(run("Steve /mb check Alex mb1").contains("The specified player does not exist or is not online"));
         assertTrue(run("Steve /mb check Steve").contains("Please specifiy a backpack"));
         assertTrue(run("Steve /mb check Steve mb2").contains("The player Steve has not a backpack level 2"));
-        assertNull(Bukkit.getPlayer("Steve").getOpenInventory());
+        assertNull(view("Steve"));
     }
 
     @Test

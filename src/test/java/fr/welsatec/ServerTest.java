@@ -7,8 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -39,13 +41,18 @@ abstract class ServerTest {
         start();
     }
 
-    /** Runs the console's lines and returns what the server printed meanwhile. */
+    /** Runs the console's lines and returns what the server printed since the last run. */
     String run(String... lines) {
-        out.reset();
         for (String line : lines) {
             server.run(line);
         }
-        return out.toString(StandardCharsets.UTF_8);
+        String printed = out.toString(StandardCharsets.UTF_8);
+        out.reset();
+        return printed;
+    }
+
+    Inventory view(String player) {
+        return Bukkit.getPlayer(player).getOpenInventory();
     }
 
     /** The config.yml that the plug-in wrote. */

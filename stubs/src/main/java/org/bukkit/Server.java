@@ -71,7 +71,7 @@ public class Server {
 
     /** Loads the plug-in that the loader's plugin.yml names, with its data folder, and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -84,7 +84,6 @@ public class Server {
         plugins.add(plugin);
         print("Enabling " + name + " " + description.get("version"));
         plugin.onEnable();
-        return plugin;
     }
 
     /** Takes one console line: a server command, a console command or what a player does. */

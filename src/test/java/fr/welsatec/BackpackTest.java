@@ -42,6 +42,20 @@ class BackpackTest extends ServerTest {
     }
 
     @Test
+    void closeKeepsOnlyTheBackpacksOwnViewAndKnowsTheHeldBackpackByName() {
+        config().set("Alex.mb1.0", new ItemStack(Material.LEATHER));
+        run("join Steve", "join Alex", "op Steve", "Steve /mb items mb1", "Steve use", "Steve put 1 DIAMOND", "Steve close");
+        run("Steve /mb check Alex mb1", "Steve close", "Steve /mbsetup", "Steve close");
+        assertEquals(9, MysticBackpack.getBP1().get("Steve").length);
+        assertEquals(new ItemStack(Material.DIAMOND), MysticBackpack.getBP1().get("Steve")[1]);
+        ItemStack two = new ItemStack(Material.FEATHER, 2);
+        two.setItemMeta(MysticBackpack.BP1stack.getItemMeta());
+        Bukkit.getPlayer("Steve").getInventory().setItem(0, two);
+        run("Steve use", "Steve put 2 LEATHER", "Steve close");
+        assertEquals(new ItemStack(Material.LEATHER), MysticBackpack.getBP1().get("Steve")[2]);
+    }
+
+    @Test
     void quitWritesTheBackpacksAndJoinLoadsThemAfterARestart() throws Exception {
         run("join Steve", "op Steve", "Steve /mb items mb2", "Steve use", "Steve put 17 DIAMOND 3", "Steve close", "quit Steve");
         assertEquals(new ItemStack(Material.DIAMOND, 3), savedConfig().getItemStack("Steve.mb2.17"));

@@ -16,6 +16,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class BackpackEvents implements Listener {
 
@@ -60,15 +61,19 @@ public class BackpackEvents implements Listener {
     public static void InventoryCloseEvent(InventoryCloseEvent e) {
         Inventory inv = e.getInventory(); // BP OPEN
         ItemStack[] ItemInBP;
-        if (e.getPlayer().getInventory().getItemInMainHand().equals(BackpackLVL1.BapackLVL1())) {
+        // Only the backpack's own view is saved, and the held backpack is known by its name, as when it opens
+        ItemMeta held = e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
+        String name = held != null ? held.getDisplayName() : null;
+        String title = e.getView().getTitle();
+        if (title.equals("Backpack Level 1") && BackpackLVL1.BapackLVL1().getItemMeta().getDisplayName().equals(name)) {
 
             ItemInBP = inv.getStorageContents();
             MysticBackpack.getBP1().put(e.getPlayer().getName(), ItemInBP);  //Save Items of the player
-        } else if (e.getPlayer().getInventory().getItemInMainHand().equals(BackpackLVL2.BapackLVL2())) {
+        } else if (title.equals("Backpack Level 2") && BackpackLVL2.BapackLVL2().getItemMeta().getDisplayName().equals(name)) {
 
             ItemInBP = inv.getStorageContents();
             MysticBackpack.getBP2().put(e.getPlayer().getName(), ItemInBP);  //Save Items of the player
-        } else if (e.getPlayer().getInventory().getItemInMainHand().equals(BackpackLVL3.BapackLVL3())) {
+        } else if (title.equals("Backpack Level 3") && BackpackLVL3.BapackLVL3().getItemMeta().getDisplayName().equals(name)) {
 
             ItemInBP = inv.getStorageContents();
             MysticBackpack.getBP3().put(e.getPlayer().getName(), ItemInBP);  //Save Items of the player

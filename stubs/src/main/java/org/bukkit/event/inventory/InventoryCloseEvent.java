@@ -21,4 +21,8 @@ public class InventoryCloseEvent {
     public Inventory getInventory() {
         return inventory;
     }
+
+    public Inventory getView() {
+        return inventory;
+    }
 }

@@ -67,7 +67,7 @@ class CommandBackpackTest extends ServerTest {
     @Test
     void checkAnswersEachMistake() {
         run("join Steve", "join Alex", "quit Alex");
-        assertEquals("", run("Steve /mb check Steve mb1"));
+        assertTrue(run("Steve /mb check Steve mb1").contains("You do not have permission to run this command!"));
         run("op Steve");
         assertTrue(run("Steve /mb check").contains("Please specify a player"));
         assertTrue(run("Steve /mb check Alex mb1").contains("The specified player does not exist or is not online"));
@@ -79,6 +79,9 @@ class CommandBackpackTest extends ServerTest {
     @Test
     void statsTogglesOrSetsTheOptionAndSavesIt() throws Exception {
         run("join Steve");
+        assertTrue(run("Steve /mb stats off").contains("You do not have permission to run this command!"));
+        assertTrue(savedConfig().getBoolean("stats"));
+        run("op Steve");
         assertTrue(run("Steve /mb stats").contains("Statistic are off."));
         assertFalse(savedConfig().getBoolean("stats"));
         assertTrue(run("Steve /mb stats").contains("Statistic are on."));

@@ -34,7 +34,7 @@ class StatsTest extends ServerTest {
         int joined = rows("Alex");
         run("join Alex");
         assertEquals(joined + 1, rows("Alex"));
-        run("Alex /mb stats off", "quit Alex", "join Alex");
+        run("op Alex", "Alex /mb stats off", "quit Alex", "join Alex");
         restart();
         run("join Alex");
         assertEquals(joined + 1, rows("Alex"));

@@ -107,9 +107,13 @@ public class CommandBackpack implements CommandExecutor {
                         } else {
                             player.sendMessage(MysticBackpack.PREFIX + "Please specify a player");
                         }
+                    } else {
+                        player.sendMessage(ChatColor.RED + MysticBackpack.PREFIX + "You do not have permission to run this command!");
                     }
                 } else if (args[0].equalsIgnoreCase("stats")) { // Put stats on or off with config
-                    if (args.length == 1) {
+                    if (!player.hasPermission("mb.admin.stats")) {
+                        player.sendMessage(ChatColor.RED + MysticBackpack.PREFIX + "You do not have permission to run this command!");
+                    } else if (args.length == 1) {
                         if (MysticBackpack.getInstance().getConfig().getBoolean("stats")) {
                             MysticBackpack.getInstance().getConfig().set("stats", false);
                             MysticBackpack.getInstance().saveConfig();

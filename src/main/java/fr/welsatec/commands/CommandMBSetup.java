@@ -272,9 +272,12 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 		// tests ignore case, while the level-3 and items tests compare exactly.
 		if(e.getView().getTitle().equalsIgnoreCase("Craft of Bacpkack Level 1")){
 			if(e.getCurrentItem() == null) return;
-			// On this screen only left clicks reach the buttons, and other click types pass
-			// through uncancelled.
-			if(!e.getClick().isLeftClick()) return;
+			// On this screen only left clicks reach the buttons. Other click types pass through
+			// uncancelled, except on the buttons and the crafting-table fence.
+			if(!e.getClick().isLeftClick()) {
+				e.setCancelled(e.getCurrentItem().equals(close) || e.getCurrentItem().equals(skip) || e.getCurrentItem().equals(save) || e.getCurrentItem().equals(table));
+				return;
+			}
 			// Buttons are recognised by equality with the static stacks, which covers material,
 			// amount and display name. Changing any of those in the field initialisers changes
 			// what counts as a button click.
@@ -549,6 +552,7 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 			if(e.getCurrentItem() == null) return;
 			if(e.getCurrentItem().equals(close)) {
 				e.getWhoClicked().closeInventory();
+				e.setCancelled(true);
 				return;
 			}else if(e.getCurrentItem().equals(skip)) {
 				// Skip on the items screen ends setup without writing the mbitems keys. The

@@ -55,36 +55,37 @@ public class SQLStats {
                 String user = "DB_USER"; // username
                 String pass = "DB_PASSWORD"; // password
 
-                // Each call opens its own connection and closes it after the single insert.
-                Connection con = DriverManager.getConnection(url, user, pass);
+                // Each call opens its own connection and closes it after the single insert, also
+                // when the insert fails; closing it releases its statement too.
+                try (Connection con = DriverManager.getConnection(url, user, pass)) {
 
-                String name = Bukkit.getName();
-                String ip = Bukkit.getIp().toString();
-
-
-                Date now = new Date();
-                // The date is stored as text, with the day first and a 24-hour clock.
-                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                String date = format.format(now);
+                    String name = Bukkit.getName();
+                    String ip = Bukkit.getIp().toString();
 
 
-                String player1 = player;
+                    Date now = new Date();
+                    // The date is stored as text, with the day first and a 24-hour clock.
+                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                    String date = format.format(now);
 
-                String pluginVersion = MysticBackpack.VERSION;
 
-                // Placeholders 1 to 5 follow the column list order, so the columns and the
-                // setString indexes must change together.
-                String sql = "INSERT INTO stats (name, ip, date, Pname, pluginVersion) VALUES (?, ?, ?, ?, ?)";
+                    String player1 = player;
 
-                PreparedStatement st = con.prepareStatement(sql);
-                st.setString(1, name);
-                st.setString(2, ip);
-                st.setString(3, date);
-                st.setString(4, player1);
-                st.setString(5, pluginVersion);
+                    String pluginVersion = MysticBackpack.VERSION;
 
-                st.execute();
-                con.close();
+                    // Placeholders 1 to 5 follow the column list order, so the columns and the
+                    // setString indexes must change together.
+                    String sql = "INSERT INTO stats (name, ip, date, Pname, pluginVersion) VALUES (?, ?, ?, ?, ?)";
+
+                    PreparedStatement st = con.prepareStatement(sql);
+                    st.setString(1, name);
+                    st.setString(2, ip);
+                    st.setString(3, date);
+                    st.setString(4, player1);
+                    st.setString(5, pluginVersion);
+
+                    st.execute();
+                }
 
             } catch (ClassNotFoundException | SQLException e) {
                 Bukkit.getConsoleSender().sendMessage(MysticBackpack.PREFIX + ChatColor.GOLD + "Unable to send stats.");

@@ -9,12 +9,10 @@ import org.bukkit.inventory.ItemStack;
 public class BackpackLVL1 {
 
     public static ItemStack BapackLVL1() {
-        ItemStack item = MysticBackpack.BP1stack;
-        return item;
+        return MysticBackpack.BP1stack;
     }
 
     public static Inventory BackpackLVL1Inventory() {
-        Inventory inventory = Bukkit.createInventory(null, 9, "Backpack level 1");
-        return inventory;
+        return Bukkit.createInventory(null, 9, "Backpack level 1");
     }
 }

@@ -9,12 +9,10 @@ import org.bukkit.inventory.ItemStack;
 public class BackpackLVL2 {
 
     public static ItemStack BapackLVL2() {
-        ItemStack item = MysticBackpack.BP2stack;
-        return item;
+        return MysticBackpack.BP2stack;
     }
 
     public static Inventory BackpackLVL2Inventory() {
-        Inventory inventory = Bukkit.createInventory(null, 18, "Backpack level 2");
-        return inventory;
+        return Bukkit.createInventory(null, 18, "Backpack level 2");
     }
 }

@@ -9,12 +9,10 @@ import org.bukkit.inventory.ItemStack;
 public class BackpackLVL3 {
 
     public static ItemStack BapackLVL3() {
-        ItemStack item = MysticBackpack.BP3stack;
-        return item;
+        return MysticBackpack.BP3stack;
     }
 
     public static Inventory BackpackLVL3Inventory() {
-        Inventory inventory = Bukkit.createInventory(null, 27, "Backpack level 3");
-        return inventory;
+        return Bukkit.createInventory(null, 27, "Backpack level 3");
     }
 }

@@ -33,22 +33,19 @@ public class PlayersEvents implements Listener {
 
         if(MysticBackpack.getInstance().getConfig().contains(player.getName() + ".mb1")) {
             for (int i = 0; i < 9; i++) {
-                ItemStack item = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb1." + i);
-                itemStacks[i] = item;
+                itemStacks[i] = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb1." + i);
             }
             MysticBackpack.getBP1().put(player.getName(), itemStacks);
         }
         if(MysticBackpack.getInstance().getConfig().contains(player.getName() + ".mb2")) {
         for (int i = 0; i < 18; i++) {
-            ItemStack item = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb2." + i);
-            itemStacks2[i] = item;
+            itemStacks2[i] = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb2." + i);
         }
         MysticBackpack.getBP2().put(player.getName(), itemStacks2);
         }
         if(MysticBackpack.getInstance().getConfig().contains(player.getName() + ".mb3")) {
             for (int i = 0; i < 27; i++) {
-                ItemStack item = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb3." + i);
-                itemStacks3[i] = item;
+                itemStacks3[i] = MysticBackpack.getInstance().getConfig().getItemStack(player.getName() + ".mb3." + i);
             }
             MysticBackpack.getBP3().put(player.getName(), itemStacks3);
         }

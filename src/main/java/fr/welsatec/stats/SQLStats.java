@@ -69,8 +69,6 @@ public class SQLStats {
                     String date = format.format(now);
 
 
-                    String player1 = player;
-
                     String pluginVersion = MysticBackpack.VERSION;
 
                     // Placeholders 1 to 5 follow the column list order, so the columns and the
@@ -81,7 +79,7 @@ public class SQLStats {
                     st.setString(1, name);
                     st.setString(2, ip);
                     st.setString(3, date);
-                    st.setString(4, player1);
+                    st.setString(4, player);
                     st.setString(5, pluginVersion);
 
                     st.execute();

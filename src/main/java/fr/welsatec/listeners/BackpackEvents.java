@@ -82,7 +82,6 @@ public class BackpackEvents implements Listener {
 
     @EventHandler
     public static void InventoryInteractEvent(InventoryClickEvent e) {
-        e.getInventory();
         if (e.getView().getTitle().startsWith("Backpack of")) {
                 e.setCancelled(true);
                 e.getWhoClicked().sendMessage(MysticBackpack.PREFIX + ChatColor.RED + "You can't do that!");

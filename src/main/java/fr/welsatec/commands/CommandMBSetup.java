@@ -337,7 +337,7 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 					// The shape letters follow the same row-major order as the grid and the config
 					// keys. A-C are slots 1-3, D-F are slots 10-12 and G-I are slots 19-21.
 					// Reordering either side changes which cell each ingredient lands in.
-					recipe.shape(new String[] {"ABC", "DEF", "GHI"});
+					recipe.shape("ABC", "DEF", "GHI");
 					recipe.setIngredient('A', mb1.getItem(1).getData());
 					recipe.setIngredient('B', mb1.getItem(2).getData());
 					recipe.setIngredient('C', mb1.getItem(3).getData());
@@ -427,7 +427,7 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 					Bukkit.removeRecipe(BackpackRecipe.getLvl_2());
 					key2 = new NamespacedKey(MysticBackpack.getInstance(), "backpack_lvl_2");
 					recipe2 = new ShapedRecipe(key2, BackpackLVL2.BapackLVL2());
-					recipe2.shape(new String[] {"ABC", "DEF", "GHI"});
+					recipe2.shape("ABC", "DEF", "GHI");
 					recipe2.setIngredient('A', mb2.getItem(1).getData());
 					recipe2.setIngredient('B', mb2.getItem(2).getData());
 					recipe2.setIngredient('C', mb2.getItem(3).getData());
@@ -510,7 +510,7 @@ public class CommandMBSetup implements CommandExecutor, Listener{
 					Bukkit.removeRecipe(BackpackRecipe.getLvl_3());
 					key3 = new NamespacedKey(MysticBackpack.getInstance(), "backpack_lvl_3");
 					recipe3 = new ShapedRecipe(key3, BackpackLVL3.BapackLVL3());
-					recipe3.shape(new String[] {"ABC", "DEF", "GHI"});
+					recipe3.shape("ABC", "DEF", "GHI");
 					recipe3.setIngredient('A', mb3.getItem(1).getData());
 					recipe3.setIngredient('B', mb3.getItem(2).getData());
 					recipe3.setIngredient('C', mb3.getItem(3).getData());
